@@ -125,7 +125,7 @@ public class GCMIntentService extends GCMBaseIntentService {
             notificationIntent.putExtra("redirect_url", geturl);// 元のURLをそのまま渡す
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);    
         } else {
-        	notificationIntent = new Intent(context, NorlaRio.class);
+        	notificationIntent = new Intent(context, SetteiActivity.class);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
 

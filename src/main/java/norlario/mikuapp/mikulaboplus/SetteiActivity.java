@@ -17,6 +17,8 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.ToggleButton;
 
+import com.google.android.gcm.GCMRegistrar;
+
 public class SetteiActivity extends Activity implements LocationListener {	
     static final int REQUEST_ENABLE_BT = 0;
     private LocationManager manager;
@@ -25,6 +27,11 @@ public class SetteiActivity extends Activity implements LocationListener {
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.settei);  
+        
+        // プッシュ通知の登録（未登録の場合のみ）
+        if (GCMRegistrar.getRegistrationId(this).equals("")) {
+        	GCMRegistrar.register(this, GcmCommonUtilities.SENDER_ID);
+        }
         
         //Wifi
         ToggleButton tb = (ToggleButton)findViewById(R.id.ToggleButtonWifi);
