@@ -190,6 +190,9 @@ public class NorlaRio extends AppWidgetProvider {
    
     // サービス
     public static class WidgetService extends Service {
+        // Whether this service holds a registration of batteryReceiver.
+        private boolean registered = false;
+
         @Override
         public void onStart(Intent intent, int startId) {
         	
@@ -199,7 +202,16 @@ public class NorlaRio extends AppWidgetProvider {
             filter.addAction(Intent.ACTION_BATTERY_CHANGED);
             // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current battery state
             // at once. The widget gets its image without waiting for the next change.
+            // An earlier start's registration is dropped first, so each broadcast is handled once.
+            if (registered) unregisterReceiver(batteryReceiver);
             registerReceiver(batteryReceiver, filter);
+            registered = true;
+        }
+
+        @Override
+        public void onDestroy() {
+            if (registered) unregisterReceiver(batteryReceiver);
+            super.onDestroy();
         }
        
 

@@ -189,6 +189,9 @@ public class NorlaRio3 extends AppWidgetProvider {
    
     // サービス
     public static class WidgetService extends Service {
+        // Whether this service holds a registration of batteryReceiver.
+        private boolean registered = false;
+
         @Override
         public void onStart(Intent intent, int startId) {
         	
@@ -198,7 +201,16 @@ public class NorlaRio3 extends AppWidgetProvider {
             filter.addAction(Intent.ACTION_BATTERY_CHANGED);
             // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current state
             // immediately. The widget is drawn without waiting for the next battery change.
+            // An earlier start's registration is dropped first, so each broadcast is handled once.
+            if (registered) unregisterReceiver(batteryReceiver);
             registerReceiver(batteryReceiver, filter);
+            registered = true;
+        }
+
+        @Override
+        public void onDestroy() {
+            if (registered) unregisterReceiver(batteryReceiver);
+            super.onDestroy();
         }
        
 

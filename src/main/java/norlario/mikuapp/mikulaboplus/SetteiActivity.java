@@ -168,6 +168,14 @@ public class SetteiActivity extends Activity implements LocationListener {
 	    	view2.setVisibility(View.VISIBLE);
         }
     }
+    protected void onPause() {
+    	// Updates requested in onResume stop while the screen is away; the next resume asks again.
+    	if (manager != null) {
+    		manager.removeUpdates(this);
+    	}
+    	super.onPause();
+    }
+
     protected void onResume() {
     	// manager is assigned only in chkGpsService, which runs after this check. On the first
     	// resume it is still null, so location updates are requested only from the second resume

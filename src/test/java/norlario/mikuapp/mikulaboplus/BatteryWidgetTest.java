@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -62,7 +63,8 @@ public class BatteryWidgetTest {
         int widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(provider, layout);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(serviceClass.getName(), started.getComponent().getClassName());
-        Robolectric.buildService(serviceClass, started).create().startCommand(0, 1);
+        ServiceController<? extends Service> service =
+                Robolectric.buildService(serviceClass, started).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertShows(widgetId, R.drawable.image70, "55%");
 
@@ -81,6 +83,14 @@ public class BatteryWidgetTest {
         }
         send(battery(90, 0));
         assertShows(widgetId, R.drawable.charge, "5%");
+
+        service.startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShows(widgetId, R.drawable.image70, "55%");
+        Intent change = new Intent(Intent.ACTION_BATTERY_CHANGED);
+        assertEquals(1, shadowOf(app).getReceiversForIntent(change).size());
+        service.destroy();
+        assertEquals(0, shadowOf(app).getReceiversForIntent(change).size());
     }
 
     private static Intent battery(int level, int status) {

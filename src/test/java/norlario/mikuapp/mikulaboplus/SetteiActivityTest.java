@@ -105,6 +105,9 @@ public class SetteiActivityTest {
         assertEquals(View.INVISIBLE, gpsOff.getVisibility());
         touch(gpsOn);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(1, shadowOf(location).getLocationUpdateListeners().size());
+        controller.pause();
+        assertEquals(0, shadowOf(location).getLocationUpdateListeners().size());
     }
 
     private static void touch(View view) {
