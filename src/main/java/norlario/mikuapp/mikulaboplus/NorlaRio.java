@@ -53,9 +53,9 @@ public class NorlaRio extends AppWidgetProvider {
             // 電池残量の変化をキャッチ
             if (action.equals(Intent.ACTION_BATTERY_CHANGED)) {
                 // 現在の残量を取得（0から電池最大値までの値で表される）
-                level = intent.getIntExtra("level", 0);
+                level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
                 // 最大値を取得
-                scale = intent.getIntExtra("scale", 0);
+                scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
                 // 電池の状態を取得
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
  

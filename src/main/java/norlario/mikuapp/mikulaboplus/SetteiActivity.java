@@ -182,7 +182,7 @@ public class SetteiActivity extends Activity implements LocationListener {
     	// on.
     	if (manager != null) {
 			// 5秒毎に取得
-			manager.requestLocationUpdates("gps", 5000, 0, this);
+			manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 0, this);
 		}
     
 		// Runs on every resume so the icons show the GPS state the user chose in location settings
