@@ -61,11 +61,10 @@ public class GCMIntentService extends GCMBaseIntentService {
     @Override
     protected void onMessage(Context context, Intent intent) {
         Log.d(TAG, "Received message");
-        String message = "";
         Bundle data = intent.getExtras();
         // The payload keys are message, url, title, icon and timesec. A missing url or title falls
         // back further down, and a missing icon keeps index 0.
-        message = data.getString("message"); // jsonの"message":の内容を取得
+        String message = data.getString("message"); // jsonの"message":の内容を取得
         String geturl = data.getString("url");
         String getTitle = data.getString("title");
         String geticon = data.getString("icon");
@@ -115,7 +114,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         	title = getTitle.toString();
         }
 
-        Intent notificationIntent = null;
+        Intent notificationIntent;
         Log.d(TAG, "redirect url:" + geturl);
         
         // With a url, tapping the notification opens it through ACTION_VIEW in a new task, and the
